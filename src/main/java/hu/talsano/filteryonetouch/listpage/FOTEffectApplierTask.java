@@ -1,0 +1,23 @@
+package hu.talsano.filteryonetouch.listpage;
+
+import hu.alnonor.common.effectpage.EffectManager;
+import hu.alnonor.common.effectpage.ImageEffectApplierTask;
+import hu.alnonor.common.gallerybrowser.ImageFadeView;
+import hu.alnonor.common.transformer.ImageTransformer;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Ties the shared applier task to FOTChosenEffects and adds no behaviour. The view is held softly,
+ * so it can be reclaimed while the task runs.
+ */
+public class FOTEffectApplierTask extends ImageEffectApplierTask<FOTChosenEffects> {
+
+    public FOTEffectApplierTask(
+            SoftReference<ImageFadeView> addTextImageView, EffectManager<FOTChosenEffects> effectManager,
+            ImageTransformer<FOTChosenEffects> imageTransformer) {
+
+        super(addTextImageView, effectManager, imageTransformer);
+    }
+
+}
