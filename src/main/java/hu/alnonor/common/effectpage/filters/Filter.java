@@ -1,0 +1,7 @@
+package hu.alnonor.common.effectpage.filters;
+
+import android.graphics.Bitmap;
+
+public interface Filter {
+	Bitmap applyFilterToBitmap(Bitmap bitmap);
+}

@@ -1,0 +1,34 @@
+package hu.alnonor.common.listpage.gridshape;
+
+public class ShapeResource {
+
+	private final int smallResId;
+	private final int mediumResId;
+	private final int largeResId;
+
+	public ShapeResource(int resId) {
+		this(resId, resId, resId);
+	}
+
+	public ShapeResource(int smallResId, int largeResId) {
+		this(smallResId, largeResId, largeResId);
+	}
+
+	public ShapeResource(int smallResId, int mediumResId, int largeResId) {
+		this.smallResId = smallResId;
+		this.mediumResId = mediumResId;
+		this.largeResId = largeResId;
+	}
+
+	public int getSmallResId() {
+		return smallResId;
+	}
+
+	public int getMediumResId() {
+		return mediumResId;
+	}
+
+	public int getLargeResId() {
+		return largeResId;
+	}
+}

@@ -1,0 +1,6 @@
+package hu.alnonor.common.listpage.purchases.inapp;
+
+public interface InAppPaymentsLockHandler {
+
+	void unlockByBuy();
+}
