@@ -58,7 +58,11 @@ public final class TestSupport {
         gallery.findViewById(R.id.gallerybutton).performClick();
         Intent pick = shadowOf(gallery).getNextStartedActivity();
         shadowOf(gallery).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        return shadowOf(gallery).getNextStartedActivity();
+        Intent list = shadowOf(gallery).getNextStartedActivity();
+        while (shadowOf(gallery).getNextStartedActivityForResult() != null) {
+            // started activities are kept app-wide: the tests look only at what comes next
+        }
+        return list;
     }
 
     public static void idle(long millis) {
