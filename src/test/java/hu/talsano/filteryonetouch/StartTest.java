@@ -23,6 +23,7 @@ public class StartTest {
     /** The launcher shows the splash, stores the screen size and opens the gallery page 1 s later. */
     @Test
     public void splashStoresScreenSizeAndOpensGallery() {
+        Constants.setScreenWidth(0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(splash.findViewById(R.id.nostatusbarsview).getWidth(), Constants.getScreenWidth(), 0);

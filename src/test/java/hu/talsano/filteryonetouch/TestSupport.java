@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.android.vending.billing.StandInBillingService;
 
 import hu.alnonor.common.util.Constants;
 import hu.talsano.filteryonetouch.gallerybrowser.FOTGalleryBrowserActivity;
+import hu.talsano.filteryonetouch.listpage.FOTListFeaturesActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +65,14 @@ public final class TestSupport {
             // started activities are kept app-wide: the tests look only at what comes next
         }
         return list;
+    }
+
+    /** Taps the shape at the grid position on a new list page; returns what that page starts. */
+    public static Intent tapOnList(Intent listIntent, int position) {
+        Activity list = Robolectric.buildActivity(FOTListFeaturesActivity.class, listIntent).setup().get();
+        GridView grid = list.findViewById(R.id.gridlist);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return shadowOf(list).getNextStartedActivity();
     }
 
     public static void idle(long millis) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.SeekBar;
 
 import hu.alnonor.common.gallerybrowser.ImageFadeView;
@@ -33,11 +32,8 @@ public class EffectPageTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.start();
-        Intent listIntent = TestSupport.pickOnGallery(TestSupport.photo(400, 300, Bitmap.CompressFormat.JPEG));
-        FOTListFeaturesActivity list = Robolectric.buildActivity(FOTListFeaturesActivity.class, listIntent).setup().get();
-        GridView grid = list.findViewById(R.id.gridlist);
-        grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
-        effectIntent = shadowOf(list).getNextStartedActivity();
+        effectIntent = TestSupport.tapOnList(
+                TestSupport.pickOnGallery(TestSupport.photo(400, 300, Bitmap.CompressFormat.JPEG)), 3);
     }
 
     private FOTImageEffectActivity open() {

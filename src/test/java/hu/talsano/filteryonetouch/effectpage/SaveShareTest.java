@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.GridView;
 
 import hu.talsano.filteryonetouch.R;
 import hu.talsano.filteryonetouch.TestSupport;
@@ -46,10 +45,7 @@ public class SaveShareTest {
     }
 
     private static FOTImageEffectActivity openEffectPage(Intent listIntent, int position) {
-        FOTListFeaturesActivity list = Robolectric.buildActivity(FOTListFeaturesActivity.class, listIntent).setup().get();
-        GridView grid = list.findViewById(R.id.gridlist);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        Intent effect = shadowOf(list).getNextStartedActivity();
+        Intent effect = TestSupport.tapOnList(listIntent, position);
         FOTImageEffectActivity page = Robolectric.buildActivity(FOTImageEffectActivity.class, effect).setup().get();
         TestSupport.idle(1000);
         return page;

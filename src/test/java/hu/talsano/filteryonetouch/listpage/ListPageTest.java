@@ -2,6 +2,7 @@ package hu.talsano.filteryonetouch.listpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,7 @@ public class ListPageTest {
         assertEquals(R.drawable.basicshape_03_large, effect.getIntExtra("largeEffectId", 0));
         assertEquals("SCREEN", effect.getStringExtra("BlendMode"));
         assertEquals(listIntent.getStringExtra("pathToImage"), effect.getStringExtra("pathToImage"));
+        assertNotNull(effect.getParcelableExtra("listState"));
         assertTrue(list.isFinishing());
     }
 
