@@ -56,8 +56,9 @@ public abstract class ImageSaveTask<T extends ChosenEffects> extends AsyncTask<S
 					chosenEffects.getFilterItem().getFilter().applyFilterToBitmap(photo));
 
 			File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-			if (GalleryBrowserActivity.getSavedDirectoryName() != null) {
-				folder = new File(folder, GalleryBrowserActivity.getSavedDirectoryName());
+			String directoryName = GalleryBrowserActivity.getSavedDirectoryName();
+			if (directoryName != null) {
+				folder = new File(folder, directoryName);
 			}
 			folder.mkdirs();
 			File file = new File(folder, System.currentTimeMillis() + ".jpg");
