@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Receives an image that another app shares and opens the next page on it.
+ * Receives an image that another app shares and opens the next page on it. It has no screen of
+ * its own, so it closes also when the image cannot be read.
  */
 public abstract class ShareIntentReceiver extends Activity {
 
@@ -15,6 +16,7 @@ public abstract class ShareIntentReceiver extends Activity {
 		super.onCreate(savedInstanceState);
 		Uri uri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 		GalleryBrowserActivity.openChosenImage(this, uri, getNextActivityClass());
+		finish();
 	}
 
 	protected abstract Class<? extends Activity> getNextActivityClass();

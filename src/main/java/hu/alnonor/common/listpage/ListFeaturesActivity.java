@@ -52,10 +52,12 @@ public abstract class ListFeaturesActivity extends Activity {
 
 	/**
 	 * Coming back from the effect page, the photo shows with the shape that was chosen there.
+	 * After Add effect ("squareImage") the small bitmap already holds that shape.
 	 */
 	private void showChosenImage() {
 		Bitmap bitmap = BitmapHolder.getSmallBitmap();
-		if (getIntent().getBooleanExtra("fromImageEffectPage", false)) {
+		if (getIntent().getBooleanExtra("fromImageEffectPage", false)
+				&& !getIntent().getBooleanExtra("squareImage", false)) {
 			ImageTransformer<? extends ChosenEffects> transformer = getImageTransformer();
 			ChosenEffects chosenEffects = transformer.getChosenEffects();
 			chosenEffects.setChosenSmallShapeId(getIntent().getIntExtra("smallEffectId", 0));

@@ -61,6 +61,22 @@ public class EffectPageTest {
         assertTrue(!tinted(shown.getPixel(310, 10)) && !tinted(shown.getPixel(10, 200)));
     }
 
+    /** A portrait photo leaves room for both button rows whole; the seek bar lies over the photo. */
+    @Test
+    public void portraitPhotoLeavesBothButtonRowsWhole() throws Exception {
+        effectIntent = TestSupport.tapOnList(
+                TestSupport.pickOnGallery(TestSupport.photo(300, 500, Bitmap.CompressFormat.PNG)), 3);
+        FOTImageEffectActivity page = open();
+        int screen = page.findViewById(R.id.layout).getHeight();
+        int row = page.getResources().getDimensionPixelSize(R.dimen.bottom_buttons_minheight);
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.mirrorButton, R.id.saveButton, R.id.alpha_seekbar}) {
+            View view = page.findViewById(id);
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() >= (id == R.id.alpha_seekbar ? 1 : row) && at[1] + view.getHeight() <= screen);
+        }
+    }
+
     @Test
     public void rotateMirrorAndAlphaRerenderTheShape() {
         FOTImageEffectActivity page = open();

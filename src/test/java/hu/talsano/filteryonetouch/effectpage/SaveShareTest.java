@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import hu.talsano.filteryonetouch.R;
 import hu.talsano.filteryonetouch.TestSupport;
@@ -132,6 +135,10 @@ public class SaveShareTest {
         assertEquals(FOTListFeaturesActivity.class.getName(), again.getComponent().getClassName());
         File firstSave = onlySavedFile();
         assertEquals(firstSave.getPath(), again.getStringExtra("pathToImage"));
+        // the list page shows what was saved: the turned shape alone, not a second unturned one
+        Activity list = Robolectric.buildActivity(FOTListFeaturesActivity.class, again).setup().get();
+        Bitmap top = ((BitmapDrawable) ((ImageView) list.findViewById(R.id.croppedimage)).getDrawable()).getBitmap();
+        assertTrue(!tinted(top, 5, 5) && tinted(top, 5, 100));
 
         FOTImageEffectActivity second = openEffectPage(again, 2);
         press(second, R.id.saveButton);

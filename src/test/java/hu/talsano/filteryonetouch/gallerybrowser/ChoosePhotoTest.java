@@ -87,5 +87,11 @@ public class ChoosePhotoTest {
         assertEquals(160, BitmapHolder.getSmallBitmap().getHeight());
         assertEquals(TestSupport.PHOTO_GREY, BitmapHolder.getSmallBitmap().getPixel(40, 80));
         assertTrue(receiver.isFinishing());
+
+        // a share that cannot be read opens nothing and leaves no blank page behind
+        send.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://another.app/missing/1"));
+        receiver = Robolectric.buildActivity(FOTShareIntentReceiver.class, send).setup().get();
+        assertNull(shadowOf(receiver).getNextStartedActivity());
+        assertTrue(receiver.isFinishing());
     }
 }
