@@ -1,7 +1,6 @@
 package hu.alnonor.common.moreapps;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -42,8 +41,6 @@ public abstract class MoreAppsPage {
 		moreAppsVisible = true;
 		moreappsLayout.setVisibility(View.VISIBLE);
 		ObjectAnimator.ofFloat(moreappsLayout, "translationY", Constants.getScreenHeight(), 0).start();
-		moreappsLayout.getContext().getSharedPreferences(getPrefsKey(), Context.MODE_PRIVATE).edit()
-				.putBoolean("MoreAppsSeen", true).commit();
 	}
 
 	public void slideDown() {

@@ -3,7 +3,6 @@ package hu.alnonor.common.listpage.gridshape;
 public class ShapeResource {
 
 	private final int smallResId;
-	private final int mediumResId;
 	private final int largeResId;
 
 	public ShapeResource(int resId) {
@@ -16,16 +15,11 @@ public class ShapeResource {
 
 	public ShapeResource(int smallResId, int mediumResId, int largeResId) {
 		this.smallResId = smallResId;
-		this.mediumResId = mediumResId;
 		this.largeResId = largeResId;
 	}
 
 	public int getSmallResId() {
 		return smallResId;
-	}
-
-	public int getMediumResId() {
-		return mediumResId;
 	}
 
 	public int getLargeResId() {

@@ -8,12 +8,7 @@ import android.content.SharedPreferences;
  */
 public abstract class VideoAdManager {
 
-	protected final Activity activity;
-	protected final SharedPreferences prefs;
-
 	public VideoAdManager(Activity activity, SharedPreferences prefs) {
-		this.activity = activity;
-		this.prefs = prefs;
 	}
 
 	public abstract boolean isVideoAdUnlocked();
