@@ -1,6 +1,8 @@
 package hu.alnonor.inapputil;
 
-/** Outcome of a billing operation. */
+/**
+ * Holds the outcome of a billing operation.
+ */
 public class IabResult {
 	private final int mResponse;
 	private final String mMessage;
@@ -10,10 +12,13 @@ public class IabResult {
 		mMessage = message;
 	}
 
-	public int getResponse() { return mResponse; }
-	public String getMessage() { return mMessage; }
-	public boolean isSuccess() { return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK; }
-	public boolean isFailure() { return !isSuccess(); }
+	public boolean isSuccess() {
+		return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+
+	public boolean isFailure() {
+		return !isSuccess();
+	}
 
 	@Override
 	public String toString() {

@@ -3,28 +3,31 @@ package hu.alnonor.inapputil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A purchase as reported by the store (JSON plus its signature). */
+/**
+ * Holds a purchase as the store reports it in JSON.
+ */
 public class Purchase {
 	private final String mSku;
 	private final String mDeveloperPayload;
-	private final String mToken;
 	private final String mOriginalJson;
-	private final String mSignature;
 
-	public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+	public Purchase(String jsonPurchaseInfo) throws JSONException {
 		mOriginalJson = jsonPurchaseInfo;
-		mSignature = signature;
 		JSONObject o = new JSONObject(jsonPurchaseInfo);
 		mSku = o.getString("productId");
 		mDeveloperPayload = o.optString("developerPayload", "");
-		mToken = o.optString("purchaseToken");
 	}
 
-	public String getSku() { return mSku; }
-	public String getDeveloperPayload() { return mDeveloperPayload; }
-	public String getOriginalJson() { return mOriginalJson; }
-	public String getSignature() { return mSignature; }
+	public String getSku() {
+		return mSku;
+	}
+
+	public String getDeveloperPayload() {
+		return mDeveloperPayload;
+	}
 
 	@Override
-	public String toString() { return mOriginalJson; }
+	public String toString() {
+		return mOriginalJson;
+	}
 }
