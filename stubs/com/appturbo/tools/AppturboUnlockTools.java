@@ -1,4 +1,5 @@
-// Stand-in for the promo partner's unlock library: the promo time frame is closed; only a test's own call to setInTimeFrame opens it.
+// Stand-in for the promo partner's unlock library: the promo time frame is closed; only a test's
+// own call to setInTimeFrame opens it.
 package com.appturbo.tools;
 
 public class AppturboUnlockTools {

@@ -1,5 +1,6 @@
-// Stand-in: the Play Store's billing service interface (normally generated from its AIDL), holding only the calls that hu.alnonor.inapputil.IabHelper makes.
-// The store itself is not rebuilt; see StandInBillingService.
+// Stand-in: the Play Store's billing service interface (normally generated from its AIDL), holding
+// only the calls that hu.alnonor.inapputil.IabHelper makes. The store itself is not rebuilt; see
+// StandInBillingService.
 package com.android.vending.billing;
 
 import android.os.Bundle;

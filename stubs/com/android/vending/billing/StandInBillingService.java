@@ -1,5 +1,6 @@
-// Stand-in for the Play Store's billing service: owns nothing and sells nothing (every purchase answers BILLING_UNAVAILABLE).
-// Only a test's own call to own(...) puts a purchase into what it reports.
+// Stand-in for the Play Store's billing service: owns nothing and sells nothing (every purchase
+// answers BILLING_UNAVAILABLE). Only a test's own call to own(...) puts a purchase into what it
+// reports.
 package com.android.vending.billing;
 
 import android.os.Bundle;

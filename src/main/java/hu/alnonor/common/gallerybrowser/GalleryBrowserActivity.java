@@ -26,6 +26,8 @@ import java.io.IOException;
  */
 public abstract class GalleryBrowserActivity extends Activity {
 
+	private static final String TAG = "GalleryBrowser";
+
 	private static final int PICK_IMAGE_REQUEST_CODE = 1;
 
 	private static String directoryNameToSave;
@@ -80,7 +82,7 @@ public abstract class GalleryBrowserActivity extends Activity {
 			BitmapHolder.setExtraSmallBitmap(Bitmap.createScaledBitmap(centerCropped,
 					Constants.getExtraSmallImageSize(), Constants.getExtraSmallImageSize(), true));
 		} catch (IOException e) {
-			Log.e("GalleryBrowser", "Cannot read " + uri, e);
+			Log.e(TAG, "Cannot read " + uri, e);
 			return;
 		}
 		Intent intent = new Intent(activity, nextActivity);

@@ -26,6 +26,8 @@ import java.io.IOException;
  */
 public abstract class ImageSaveTask<T extends ChosenEffects> extends AsyncTask<SavedBitmapData, Void, Uri> {
 
+	private static final String TAG = "ImageSaveTask";
+
 	public interface ImageSavedListener {
 		void onImageSaved(Uri savedImageUri);
 	}
@@ -70,7 +72,7 @@ public abstract class ImageSaveTask<T extends ChosenEffects> extends AsyncTask<S
 			}
 			return Uri.fromFile(file);
 		} catch (IOException e) {
-			Log.e("ImageSaveTask", "Cannot save the image", e);
+			Log.e(TAG, "Cannot save the image", e);
 			return null;
 		}
 	}
