@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import hu.alnonor.common.gallerybrowser.ImageFadeView;
 import hu.talsano.filteryonetouch.R;
@@ -50,26 +51,26 @@ public class EffectPageTest {
         return pixel != TestSupport.PHOTO_GREY;
     }
 
-    /** The larger image replaces the small copy; the shape's block lies over the upper left. */
+    /** The larger image replaces the small copy; the 3rd shape's block lies over the upper left. */
     @Test
     public void showsLargerPhotoWithShape() {
         FOTImageEffectActivity page = open();
         Bitmap shown = shown(page);
         assertEquals(320, shown.getWidth());
         assertEquals(240, shown.getHeight());
-        assertTrue(tinted(shown.getPixel(10, 10)));
-        assertTrue(!tinted(shown.getPixel(310, 10)) && !tinted(shown.getPixel(10, 200)));
+        assertTrue(tinted(shown.getPixel(96, 56)));
+        assertTrue(!tinted(shown.getPixel(224, 56)) && !tinted(shown.getPixel(96, 184)));
     }
 
     @Test
     public void rotateMirrorAndAlphaRerenderTheShape() {
         FOTImageEffectActivity page = open();
-        int full = shown(page).getPixel(10, 10);
+        int full = shown(page).getPixel(96, 56);
 
         page.findViewById(R.id.rotateButton).performClick();
         TestSupport.idle(1000);
         // a quarter turn to the left moves the block from the upper left to the lower left
-        assertTrue(!tinted(shown(page).getPixel(10, 10)) && tinted(shown(page).getPixel(10, 200)));
+        assertTrue(!tinted(shown(page).getPixel(96, 56)) && tinted(shown(page).getPixel(96, 184)));
 
         page.findViewById(R.id.rotateButton).performClick();
         page.findViewById(R.id.rotateButton).performClick();
@@ -77,13 +78,13 @@ public class EffectPageTest {
         page.findViewById(R.id.mirrorButton).performClick();
         TestSupport.idle(1000);
         // back to no turn, then mirrored: the block is on the right
-        assertTrue(!tinted(shown(page).getPixel(10, 10)) && tinted(shown(page).getPixel(310, 10)));
+        assertTrue(!tinted(shown(page).getPixel(96, 56)) && tinted(shown(page).getPixel(224, 56)));
 
         SeekBar alpha = page.findViewById(R.id.alpha_seekbar);
         alpha.setProgress(0);
         shadowOf(alpha).getOnSeekBarChangeListener().onStopTrackingTouch(alpha);
         TestSupport.idle(1000);
-        int faded = shown(page).getPixel(310, 10);
+        int faded = shown(page).getPixel(224, 56);
         assertTrue(tinted(faded));
         assertTrue(Color.red(faded) + Color.green(faded) + Color.blue(faded)
                 < Color.red(full) + Color.green(full) + Color.blue(full));
@@ -95,6 +96,8 @@ public class EffectPageTest {
         View moreApps = page.findViewById(R.id.moreappslayout);
         page.findViewById(R.id.moreappsButton).performClick();
         assertEquals(View.VISIBLE, moreApps.getVisibility());
+        assertEquals(page.getString(R.string.more_apps_store),
+                ((TextView) moreApps.findViewById(R.id.moreappsstore)).getText().toString());
 
         page.onBackPressed();
         TestSupport.idle(1000);
@@ -115,9 +118,15 @@ public class EffectPageTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The veil tells the user to tap; a tap takes it away, and it shows only the first time. */
     @Test
     public void tutorialShowsOnlyTheFirstTime() {
-        assertEquals(View.VISIBLE, open().findViewById(R.id.tutorial).getVisibility());
+        FOTImageEffectActivity page = open();
+        TextView tutorial = page.findViewById(R.id.tutorial);
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
+        assertEquals(page.getString(R.string.tutorial_tap), tutorial.getText().toString());
+        tutorial.performClick();
+        assertNull(page.findViewById(R.id.tutorial));
         assertNull(open().findViewById(R.id.tutorial));
     }
 }

@@ -86,7 +86,7 @@ public class SaveShareTest {
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(400, saved.getWidth());
         assertEquals(300, saved.getHeight());
-        assertTrue(!tinted(saved, 10, 10) && tinted(saved, 10, 250) && !tinted(saved, 390, 150));
+        assertTrue(!tinted(saved, 120, 70) && tinted(saved, 120, 230) && !tinted(saved, 280, 70));
         assertEquals("The image is saved to: sdcard/Pictures/" + file.getName(),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertScanned(Uri.fromFile(file));
@@ -122,7 +122,7 @@ public class SaveShareTest {
         assertEquals(Uri.fromFile(onlySavedFile()), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** The first shape turned to the lower left, then a second one on top in the upper left. */
+    /** The first shape turned to the lower left, then a second one on top in the upper right. */
     @Test
     public void addEffectPutsSecondShapeOverTheFirst() {
         FOTImageEffectActivity first = openEffectPage(listIntent, 3);
@@ -139,6 +139,6 @@ public class SaveShareTest {
         assertEquals(2, saved.length);
         File secondSave = saved[0].equals(firstSave) ? saved[1] : saved[0];
         Bitmap both = BitmapFactory.decodeFile(secondSave.getPath());
-        assertTrue(tinted(both, 10, 10) && tinted(both, 10, 250) && !tinted(both, 390, 150));
+        assertTrue(tinted(both, 280, 70) && tinted(both, 120, 230) && !tinted(both, 120, 70));
     }
 }

@@ -62,11 +62,11 @@ public class ListPageTest {
                 assertTrue("item " + position, proBadge.sameAs(shown(badge)));
             }
         }
-        // the 1st shape's block covers the upper left and is screened over the grey photo
+        // the 1st shape's block covers the lower right and is screened over the grey photo
         Bitmap first = shown(adapter.getView(1, null, grid).findViewById(R.id.griditemimage));
         assertEquals(160, first.getWidth());
-        assertEquals(TestSupport.PHOTO_GREY, first.getPixel(150, 110));
-        assertNotEquals(TestSupport.PHOTO_GREY, first.getPixel(10, 10));
+        assertEquals(TestSupport.PHOTO_GREY, first.getPixel(48, 28));
+        assertNotEquals(TestSupport.PHOTO_GREY, first.getPixel(112, 92));
     }
 
     @Test
@@ -109,9 +109,9 @@ public class ListPageTest {
         Bitmap shown = shown(list.findViewById(R.id.croppedimage));
         assertNotEquals(BitmapHolder.getSmallBitmap(), shown);
         // COLOR takes the shape's hue: the black surround turns the grey photo grey, the block tints it
-        int tinted = shown.getPixel(10, 10);
+        int tinted = shown.getPixel(112, 92);
         assertNotEquals(android.graphics.Color.red(tinted), android.graphics.Color.blue(tinted));
-        int untouched = shown.getPixel(150, 110);
+        int untouched = shown.getPixel(48, 28);
         assertEquals(android.graphics.Color.red(untouched), android.graphics.Color.blue(untouched));
     }
 }
