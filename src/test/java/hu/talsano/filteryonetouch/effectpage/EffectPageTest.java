@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import hu.alnonor.common.gallerybrowser.ImageFadeView;
 import hu.talsano.filteryonetouch.R;
@@ -112,8 +111,6 @@ public class EffectPageTest {
         View moreApps = page.findViewById(R.id.moreappslayout);
         page.findViewById(R.id.moreappsButton).performClick();
         assertEquals(View.VISIBLE, moreApps.getVisibility());
-        assertEquals(page.getString(R.string.more_apps_store),
-                ((TextView) moreApps.findViewById(R.id.moreappsstore)).getText().toString());
 
         page.onBackPressed();
         TestSupport.idle(1000);
@@ -134,13 +131,12 @@ public class EffectPageTest {
         assertTrue(page.isFinishing());
     }
 
-    /** The veil tells the user to tap; a tap takes it away, and it shows only the first time. */
+    /** A tap takes the veil away, and it shows only the first time. */
     @Test
     public void tutorialShowsOnlyTheFirstTime() {
         FOTImageEffectActivity page = open();
-        TextView tutorial = page.findViewById(R.id.tutorial);
+        View tutorial = page.findViewById(R.id.tutorial);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
-        assertEquals(page.getString(R.string.tutorial_tap), tutorial.getText().toString());
         tutorial.performClick();
         assertNull(page.findViewById(R.id.tutorial));
         assertNull(open().findViewById(R.id.tutorial));

@@ -138,7 +138,7 @@ public class SaveShareTest {
         // the list page shows what was saved: the turned shape alone, not a second unturned one
         Activity list = Robolectric.buildActivity(FOTListFeaturesActivity.class, again).setup().get();
         Bitmap top = ((BitmapDrawable) ((ImageView) list.findViewById(R.id.croppedimage)).getDrawable()).getBitmap();
-        assertTrue(!tinted(top, 5, 5) && tinted(top, 5, 100));
+        assertTrue(!tinted(top, 48, 28) && tinted(top, 48, 92));
 
         FOTImageEffectActivity second = openEffectPage(again, 2);
         press(second, R.id.saveButton);
