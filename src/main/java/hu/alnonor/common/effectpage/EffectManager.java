@@ -128,7 +128,9 @@ public abstract class EffectManager<T extends ChosenEffects> {
     }
 
     public String actualFilterName() {
-        return filterWaiting.getReadableName();
+        // The queued filter if one waits, else the one already applied.
+        FilterItem filter = filterWaiting != null ? filterWaiting : chosenEffects.getFilterItem();
+        return filter.getReadableName();
     }
 
     public ChosenEffects getChosenEffects() {

@@ -126,10 +126,10 @@ public abstract class Constants {
 			result = getExtraSmallImageSize();
 			break;
 		case THUMBNAIL:
-			result = getSmallThumbnailSize();
+			result = getThumbnailSize();
 			break;
 		case SMALLTHUMBNAIL:
-			result = getThumbnailSize();
+			result = getSmallThumbnailSize();
 			break;
 		case HALFWIDTH:
 			result = (int) (screenWidth / 2f);

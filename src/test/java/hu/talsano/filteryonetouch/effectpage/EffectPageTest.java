@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
 
+import hu.alnonor.common.BitmapHolder;
 import hu.alnonor.common.gallerybrowser.ImageFadeView;
 import hu.talsano.filteryonetouch.R;
 import hu.talsano.filteryonetouch.TestSupport;
@@ -59,6 +61,15 @@ public class EffectPageTest {
         assertEquals(240, shown.getHeight());
         assertTrue(tinted(shown.getPixel(96, 56)));
         assertTrue(!tinted(shown.getPixel(224, 56)) && !tinted(shown.getPixel(96, 184)));
+        assertEquals(page.getChosenEffects().getFilterItem().getReadableName(),
+                page.getEffectManager(null).actualFilterName());
+    }
+
+    /** When the photo can no longer be read, the page stays on the small copy. */
+    @Test
+    public void unreadablePhotoKeepsTheSmallCopy() {
+        effectIntent.putExtra("pathToImage", "/missing.jpg").putExtra("fileUri", Uri.parse("content://another.app/missing/1"));
+        assertEquals(BitmapHolder.getSmallBitmap().getWidth(), shown(open()).getWidth());
     }
 
     /** A portrait photo leaves room for both button rows whole; the seek bar lies over the photo. */

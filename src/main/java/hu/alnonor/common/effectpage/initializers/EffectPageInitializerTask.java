@@ -11,7 +11,7 @@ import hu.alnonor.common.util.image.BitmapProxy;
 
 /**
  * Reads the larger image for the effect page off the UI thread, then hands it to the effect
- * manager, which re-runs the effects on it.
+ * manager, which re-runs the effects on it. An unreadable image leaves the small copy in place.
  */
 public class EffectPageInitializerTask<T extends ChosenEffects> extends AsyncTask<Bitmap, Void, BitmapProxy> {
 
@@ -27,13 +27,14 @@ public class EffectPageInitializerTask<T extends ChosenEffects> extends AsyncTas
 	protected BitmapProxy doInBackground(Bitmap... params) {
 		BitmapProxy proxy = new BitmapProxy(new BitmapParams(savedBitmap.getWidth(),
 				savedBitmap.getHeight()), savedBitmapData);
-		proxy.getBitmap();
-		return proxy;
+		return proxy.getBitmap() == null ? null : proxy;
 	}
 
 	@Override
 	protected void onPostExecute(BitmapProxy proxy) {
-		effectManager.setLargeBitmapProxy(proxy);
+		if (proxy != null) {
+			effectManager.setLargeBitmapProxy(proxy);
+		}
 	}
 
 	public void setEffectManager(EffectManager<T> effectManager) {

@@ -35,8 +35,8 @@ public class SavedBitmapReader {
 				e.printStackTrace();
 			}
 		}
-		// Both paths end scaled to exactly the LARGE width and height.
-		return Bitmap.createScaledBitmap(readBitmap, (int) largeParams.getWidth(),
-				(int) largeParams.getHeight(), true);
+		// Both paths end scaled to exactly the LARGE width and height; null if neither reads.
+		return readBitmap == null ? null : Bitmap.createScaledBitmap(readBitmap,
+				(int) largeParams.getWidth(), (int) largeParams.getHeight(), true);
 	}
 }
