@@ -24,10 +24,8 @@ public class SplashActivity extends Activity {
         layout.post(new Runnable() {
             @Override
             public void run() {
-                int viewwidth = layout.getWidth();
-                int viewheight = layout.getHeight();
-                Constants.setScreenWidth(viewwidth);
-                Constants.setScreenHeight(viewheight);
+                Constants.setScreenWidth(layout.getWidth());
+                Constants.setScreenHeight(layout.getHeight());
 
                 // Holds the splash for 1000 ms after the size is stored. finish() keeps the splash
                 // out of the back stack.

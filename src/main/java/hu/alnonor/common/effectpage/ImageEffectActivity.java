@@ -177,10 +177,9 @@ public abstract class ImageEffectActivity<T extends ChosenEffects> extends Blurr
 		int allOffset = resources
 				.getDimensionPixelSize(R.dimen.effectitem_padding) * 6;
 		float correctionPixels = -allOffset / 7;
-		float size = ViewUtil.calculateWidthFromScaleAndCorrection(scaleRatio,
+		float sizeOfPagers = ViewUtil.calculateWidthFromScaleAndCorrection(scaleRatio,
 				correctionPixels);
 
-		float sizeOfPagers = size;
 		setSizeToView(findViewById(R.id.uppersquare), sizeOfPagers);
 		setSizeToView(findViewById(R.id.belowsquare), sizeOfPagers);
 		// hack for preventing low values

@@ -44,8 +44,7 @@ public abstract class ImageEffectApplierTask<T extends ChosenEffects> extends
 	protected Bitmap doInBackground(Integer... params) {
 		// At least one parameter is required; an empty call throws here.
 		int largeShapeId = params[0];
-		Bitmap bmp = transformBitmap(largeShapeId);
-		return bmp;
+		return transformBitmap(largeShapeId);
 	}
 
 	@Override
@@ -80,9 +79,7 @@ public abstract class ImageEffectApplierTask<T extends ChosenEffects> extends
 		Filter filter = chosenEffects.getFilterItem().getFilter();
 		Bitmap filteredBitmap = filter.applyFilterToBitmap(bitmapProxy
 				.getBitmap());
-		Bitmap transformedBitmap = imageTransformer
-				.transformBitmap(filteredBitmap);
-		return transformedBitmap;
+		return imageTransformer.transformBitmap(filteredBitmap);
 	}
 
 	public void setBitmapProxy(BitmapProxy bitmapProxy) {

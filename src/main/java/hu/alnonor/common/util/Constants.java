@@ -81,8 +81,7 @@ public abstract class Constants {
 			newHeight = (int) ((float) newWidth * bitmapParams
 					.getHeightPerWidthRatio());
 		}
-		BitmapParams calculatedParams = new BitmapParams(newWidth, newHeight);
-		return calculatedParams;
+		return new BitmapParams(newWidth, newHeight);
 	}
 
 	/**
@@ -105,8 +104,7 @@ public abstract class Constants {
 			newWidth = (int) ((float) newHeight * bitmapParams
 					.getWidthPerHeightRatio());
 		}
-		BitmapParams calculatedParams = new BitmapParams(newWidth, newHeight);
-		return calculatedParams;
+		return new BitmapParams(newWidth, newHeight);
 	}
 
 	/**

@@ -31,13 +31,11 @@ public class AlphaEffect{
      * Truncates to the range 0 to 255. For example, 0.75 gives 191 and the inverse gives 63.
      */
     public int getPercentIn8BitScale(){
-        int pecentIn8Bit = (int) (percent * 255);
-        return pecentIn8Bit;
+        return (int) (percent * 255);
     }
 
     public int getPercentIn8BitScaleInverse(){
-        int pecentIn8Bit = (int) ((1.0f - percent) * 255);
-        return pecentIn8Bit;
+        return (int) ((1.0f - percent) * 255);
     }
 
 }

@@ -123,9 +123,7 @@ public class FOTImageEffectActivity extends ImageEffectActivity<FOTChosenEffects
             // max 100, progress 0 gives 20/120 ≈ 0.17 and progress 100 gives 1.0.
             private float calculateSizeFromProgress(int progress) {
 
-                float size = ((progress + 20));
-                size =  size / (alphaSeekbar.getMax()+20);
-                return size;
+                return (progress + 20f) / (alphaSeekbar.getMax() + 20);
             }
         });
     }
@@ -215,8 +213,7 @@ public class FOTImageEffectActivity extends ImageEffectActivity<FOTChosenEffects
      */
     @Override
     protected FOTChosenEffects getRandomEffects() {
-        FOTChosenEffects actualEffects = getChosenEffects();
-        return actualEffects;
+        return getChosenEffects();
 
     }
 
@@ -315,8 +312,7 @@ public class FOTImageEffectActivity extends ImageEffectActivity<FOTChosenEffects
             @Override
             public void onImageSaved(Uri savedImageUri) {
 
-                String path = savedImageUri.getPath();
-                startListActivityWithChosenImage(path, savedImageUri);
+                startListActivityWithChosenImage(savedImageUri.getPath(), savedImageUri);
             }
         });
 
@@ -334,9 +330,8 @@ public class FOTImageEffectActivity extends ImageEffectActivity<FOTChosenEffects
     private void startListActivityWithChosenImage(String pathToImage, Uri savedImageUri) {
         Intent intent = new Intent(this, getListFeaturesActivityClass());
         intent.putExtra("squareImage", true);
-        String path = savedImageUri.getPath();
         intent.putExtra("fileUri", savedImageUri);
-        intent.putExtra("pathToImage", path);
+        intent.putExtra("pathToImage", pathToImage);
         intent.putExtra("fromImageEffectPage",true);
         intent.putExtra("listState", listState);
         intent.putExtra("chosenImageTop", squaretopToAnim);

@@ -22,9 +22,7 @@ public enum MirrorEffect {
 	    Matrix m = new Matrix();
 	    // Scales x by -1, a horizontal flip. createBitmap shifts the result back into view.
 	    m.preScale(-1, 1);
-	    Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-	    
-	    return dst;
+	    return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
 	}
 
 	public static MirrorEffect getRandom(Random random) {

@@ -52,10 +52,8 @@ public class FOTChosenEffects extends ChosenEffects
         getRotateEffect().applyEffectToMatrix(matrix);
         getMirrorEffect().applyEffectToMatrix(matrix);
 
-        Bitmap effectedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bitmapIn, 0, 0, bitmapIn.getWidth(), bitmapIn.getHeight(), matrix, false);
-
-        return effectedBitmap;
     }
 
     public BlendMode getBlendMode()

@@ -12,12 +12,9 @@ public class ColorUtil {
 	{
 		int pic1Height = pic1.getHeight();
 		int pic1Width = pic1.getWidth();
-		int pic2Height = pic2.getHeight();
-		int pic2Width = pic2.getWidth();
 		int[] picture1 = getpixelsForBitmap(pic1);
 		int[] picture2 = getpixelsForBitmap(pic2);
-		int sizeOfResult = pic1Width*pic1Height;
-		int[] result = new int[sizeOfResult];
+		int[] result = new int[pic1Width*pic1Height];
 		for (int i = 0; i < pic1Height; i++)
 		{
 			for (int j=0; j<pic1Width; j++)
@@ -144,7 +141,6 @@ public class ColorUtil {
    public int HLStoRGB (float Hue, float Lumination, float Saturation ){
 	   float Redf, Greenf, Bluef;
 		int Red, Green, Blue;
-		int color;
        // Zero saturation is grey, so every channel equals the lightness.
        if (Saturation == 0) {
     	   Redf = Bluef = Greenf = Lumination;
@@ -165,8 +161,7 @@ public class ColorUtil {
        Blue = (int)(Bluef * 255);
        Green = (int)(Greenf * 255);
        
-       color = Color.rgb(Red, Green, Blue);
-       return color;
+       return Color.rgb(Red, Green, Blue);
 
     }
 

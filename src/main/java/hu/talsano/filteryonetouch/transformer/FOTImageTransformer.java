@@ -2,7 +2,6 @@ package hu.talsano.filteryonetouch.transformer;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -90,9 +89,6 @@ public class FOTImageTransformer implements ImageTransformer<FOTChosenEffects> {
 	}
 	
 	private Bitmap createFilterBitmap(int bitmapId, BitmapParams sourceParams) {
-		
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inDither = true;
 		
 		Bitmap shapeBitmap;
 		// For a source taller than wide, the height is passed before the width.

@@ -13,8 +13,7 @@ public class FOTViewSizeHelper extends ViewSizeHelper {
 	protected float heightOfOtherUiElements(Resources resources) {
 
 		// Room for two rows of bottom buttons at their minimum height, in pixels.
-		int heightOfButtonsLayout = resources.getDimensionPixelSize(R.dimen.bottom_buttons_minheight) * 2;
-		return heightOfButtonsLayout;		
+		return resources.getDimensionPixelSize(R.dimen.bottom_buttons_minheight) * 2;		
 	}
 
 	@Override
@@ -29,8 +28,7 @@ public class FOTViewSizeHelper extends ViewSizeHelper {
 
 		// Centres the list vertically; screen 1920 and list 1200 give 360. A list taller than the
 		// screen gives a negative margin.
-		int topMargin = (int)((Constants.getScreenHeight() - imageListHeight) / 2.f);
-		return topMargin;
+		return (int)((Constants.getScreenHeight() - imageListHeight) / 2.f);
 	}
 
 }

@@ -222,8 +222,7 @@ public class FOTGridShapeFactory extends GridShapeFactory<FOTGridShape> {
         for (FOTShapeResource resInt : imageResourceList) {
             // Each shape receives the table's FOTShapeResource instance itself; no new resource
             // object is created here.
-            FOTGridShape item = new FOTGridShape(unlockType, resInt);
-            shapes.add(item);
+            shapes.add(new FOTGridShape(unlockType, resInt));
         }
     }
 

@@ -21,8 +21,7 @@ public class FOTTransformedGridItem extends TransformedGridItem {
 		FOTChosenEffects chosenEffects = (FOTChosenEffects) getTransformer().getChosenEffects();
 		chosenEffects.setChosenSmallShapeId(getGridShape().getSmallResourceId());
 		chosenEffects.setBlendMode(((FOTGridShape) getGridShape()).getBlendMode());
-		Bitmap transformedBitmap = getTransformer().transformBitmap(getSourcebitmap());
-		return transformedBitmap;
+		return getTransformer().transformBitmap(getSourcebitmap());
 	}
 
 }
