@@ -423,7 +423,7 @@ public abstract class ImageEffectActivity<T extends ChosenEffects> extends Blurr
 	private void getIntentExtras() {
 		Intent intent = getIntent();
 		pathToImage = intent.getStringExtra("pathToImage");
-		fileUri = (Uri) intent.getParcelableExtra("fileUri");
+		fileUri = intent.getParcelableExtra("fileUri");
 		squaretopToAnim = intent.getIntExtra("chosenImageTop", 0);
 		squareleftToAnim = intent.getIntExtra("chosenImageLeft", 0);
 		isProBought = intent.getBooleanExtra("isProBought", false);

@@ -74,11 +74,11 @@ public abstract class Constants {
 		int newHeight;
 		if (isWidthLarger) {
 			newHeight = newSize;
-			newWidth = (int) ((float) newHeight * bitmapParams
+			newWidth = (int) (newHeight * bitmapParams
 					.getWidthPerHeightRatio());
 		} else {
 			newWidth = newSize;
-			newHeight = (int) ((float) newWidth * bitmapParams
+			newHeight = (int) (newWidth * bitmapParams
 					.getHeightPerWidthRatio());
 		}
 		return new BitmapParams(newWidth, newHeight);
@@ -97,11 +97,11 @@ public abstract class Constants {
 		int newHeight;
 		if (isWidthLarger) {
 			newWidth = newSize;
-			newHeight = (int) ((float) newWidth * bitmapParams
+			newHeight = (int) (newWidth * bitmapParams
 					.getHeightPerWidthRatio());
 		} else {
 			newHeight = newSize;
-			newWidth = (int) ((float) newHeight * bitmapParams
+			newWidth = (int) (newHeight * bitmapParams
 					.getWidthPerHeightRatio());
 		}
 		return new BitmapParams(newWidth, newHeight);

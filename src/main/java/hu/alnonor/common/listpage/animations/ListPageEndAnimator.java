@@ -46,8 +46,8 @@ public class ListPageEndAnimator {
 		gridView.postDelayed(new Runnable() {
 
 			public void run() {
-				final android.widget.ImageView animImage = 
-						(android.widget.ImageView) mainLayout.findViewById(R.id.squareimage);
+				final ImageView animImage = 
+						(ImageView) mainLayout.findViewById(R.id.squareimage);
 				animImage.setImageBitmap(BitmapHolder.getSmallBitmap());
 				ViewUtil.resizeImageViewWidthToRatio(animImage, .5f);
 				// Puts the image at its list position before the grid fades, so it appears where
@@ -66,7 +66,7 @@ public class ListPageEndAnimator {
 		}, 300);
 	}
 
-	private void animateImageView(final android.widget.ImageView animImage) {
+	private void animateImageView(final ImageView animImage) {
 		// Read again here because the image view may have been resized since the delayed runnable
 		// ran.
 		int listSizeTopMargin = viewSizeHelper.getListSizeTopMargin(mainLayout, animImage.getHeight(), animImage.getResources());
@@ -89,15 +89,15 @@ public class ListPageEndAnimator {
 		// For a taller-than-wide gallery image, height limits the size, so the scale comes from
 		// height. Otherwise it comes from width.
 		if (galleryBitmapParams.getHeightPerWidthRatio() > 1.f) {
-			toScale = galleryBitmapParams.getHeight()/ (float) animImage.getHeight();
+			toScale = galleryBitmapParams.getHeight()/ animImage.getHeight();
 		} else {
-			toScale = (float) galleryBitmapParams.getWidth() / animImage.getWidth();
+			toScale = galleryBitmapParams.getWidth() / animImage.getWidth();
 		}
 		animator.initScaleAnimation(1.f,toScale);
 		// The two endpoints are the offset that centres the gallery-sized image on screen, and x 0
 		// with the list top margin as y.
-		animator.initTranslation((parentWidth / 2f - (float) galleryBitmapParams.getWidth() / 2f), 
-				(screenHeight / 2f  - (float) galleryBitmapParams.getHeight() / 2f), 0, listSizeTopMargin);
+		animator.initTranslation((parentWidth / 2f - galleryBitmapParams.getWidth() / 2f), 
+				(screenHeight / 2f  - galleryBitmapParams.getHeight() / 2f), 0, listSizeTopMargin);
 
 		animator.startAnimation(new AnimationEndListener() {
 			
