@@ -61,9 +61,9 @@ public class IabHelper {
 
 	static String describe(int response) {
 		switch (response) {
-			case 0:
+			case BILLING_RESPONSE_RESULT_OK:
 				return "OK";
-			case 1:
+			case BILLING_RESPONSE_RESULT_USER_CANCELED:
 				return "User canceled";
 			case 2:
 				return "Service unavailable";

@@ -173,17 +173,17 @@ public abstract class ImageEffectActivity<T extends ChosenEffects> extends Blurr
 	 * allOffset 24 and a correction of -24/7 = -3.
 	 */
 	protected void computeSizeOfEffectPagers(Resources resources) {
-		float scaleRatio = 1 / 7f;
+		float scaleRatio = 1f / Constants.EFFECTS_NUMBER_ON_SCREEN;
 		int allOffset = resources
 				.getDimensionPixelSize(R.dimen.effectitem_padding) * 6;
-		float correctionPixels = -allOffset / 7;
+		float correctionPixels = -allOffset / Constants.EFFECTS_NUMBER_ON_SCREEN;
 		float sizeOfPagers = ViewUtil.calculateWidthFromScaleAndCorrection(scaleRatio,
 				correctionPixels);
 
 		setSizeToView(findViewById(R.id.uppersquare), sizeOfPagers);
 		setSizeToView(findViewById(R.id.belowsquare), sizeOfPagers);
 		// hack for preventing low values
-		if (!(sizeOfPagers < 30)) {
+		if (!(sizeOfPagers < Constants.MINSIZE_OF_EFFECT_PAGER_IN_PX)) {
 			Constants.setSizeOfEffectElement(sizeOfPagers);
 		}
 	}
@@ -452,8 +452,7 @@ public abstract class ImageEffectActivity<T extends ChosenEffects> extends Blurr
 		// setting the size of the anim view
 		setAnimViewParams(animBmp, chosenAnimImageView, 0);
 		ImageViewAnimator imageViewAnimator = new ImageViewAnimator(
-				chosenAnimImageView, 0f, 0, squareleftToAnim, squaretopToAnim
-				+ 0);
+				chosenAnimImageView, 0f, 0, squareleftToAnim, squaretopToAnim);
 		imageViewAnimator.init(0.5f, 1.0f);
 		imageViewAnimator.startAnimation(new AnimationEndListener() {
 
@@ -659,12 +658,12 @@ public abstract class ImageEffectActivity<T extends ChosenEffects> extends Blurr
 	}
 
 	private boolean isTutorialSeen(SharedPreferences preferences) {
-		return preferences.getBoolean("TutorialSeen", false);
+		return preferences.getBoolean(Constants.TUTORIAL_SEEN_KEY, false);
 	}
 
 	private void setTutorialSeen(SharedPreferences preferences) {
 		SharedPreferences.Editor mEdit = preferences.edit();
-		mEdit.putBoolean("TutorialSeen", true);
+		mEdit.putBoolean(Constants.TUTORIAL_SEEN_KEY, true);
 		mEdit.commit();
 	}
 

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
@@ -261,7 +262,7 @@ public class FOTImageEffectActivity extends ImageEffectActivity<FOTChosenEffects
         intent.putExtra("BlendMode", getChosenEffects().getBlendMode().toString());
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void setBackgroundToView(View view, Drawable drawable) {
         // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
         if (Utils.hasJB()) {
