@@ -662,9 +662,9 @@ public abstract class ImageEffectActivity<T extends ChosenEffects> extends Blurr
 	}
 
 	private void setTutorialSeen(SharedPreferences preferences) {
-		SharedPreferences.Editor mEdit = preferences.edit();
-		mEdit.putBoolean(Constants.TUTORIAL_SEEN_KEY, true);
-		mEdit.commit();
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean(Constants.TUTORIAL_SEEN_KEY, true);
+		editor.commit();
 	}
 
 	// use a 32-bit window format

@@ -14,10 +14,10 @@ import java.lang.ref.SoftReference;
 public class FOTEffectApplierTask extends ImageEffectApplierTask<FOTChosenEffects> {
 
     public FOTEffectApplierTask(
-            SoftReference<ImageFadeView> addTextImageView, EffectManager<FOTChosenEffects> effectManager,
+            SoftReference<ImageFadeView> imageView, EffectManager<FOTChosenEffects> effectManager,
             ImageTransformer<FOTChosenEffects> imageTransformer) {
 
-        super(addTextImageView, effectManager, imageTransformer);
+        super(imageView, effectManager, imageTransformer);
     }
 
 }

@@ -22,12 +22,12 @@ public class BitmapProxy {
 		this.bitmapReference = new SoftReference<Bitmap>(null);
 	}
 
-	public BitmapProxy(SavedBitmapData iconData, Bitmap smallBitmap) {
+	public BitmapProxy(SavedBitmapData bitmapData, Bitmap smallBitmap) {
 		// Dimensions are taken from the given bitmap, so a later re-read targets the same aspect
 		// ratio.
 		this.bitmapParams = new BitmapParams(smallBitmap.getWidth(),
 				smallBitmap.getHeight());
-		this.bitmapData = iconData;
+		this.bitmapData = bitmapData;
 		this.bitmapReference = new SoftReference<Bitmap>(smallBitmap);
 	}
 

@@ -201,15 +201,15 @@ public class FOTGridShapeFactory extends GridShapeFactory<FOTGridShape> {
      * this factory produces no shape of that type.
      */
     protected List<FOTGridShape> generateShapes() {
-        final List<FOTGridShape> transformedImageItems = new ArrayList<>();
+        final List<FOTGridShape> shapes = new ArrayList<>();
 
-        addShapes(transformedImageItems, UnlockType.BASIC, basicShapeResIds);
-        addShapes(transformedImageItems, UnlockType.BUYABLE, proShapeResIds);
-        addShapes(transformedImageItems, UnlockType.INSTAGRAM, instagramShapeResIds);
-        addShapes(transformedImageItems, UnlockType.RATE, rateShapeResIds);
-        addShapes(transformedImageItems, UnlockType.FACEBOOK, facebookShapeResIds);
+        addShapes(shapes, UnlockType.BASIC, basicShapeResIds);
+        addShapes(shapes, UnlockType.BUYABLE, proShapeResIds);
+        addShapes(shapes, UnlockType.INSTAGRAM, instagramShapeResIds);
+        addShapes(shapes, UnlockType.RATE, rateShapeResIds);
+        addShapes(shapes, UnlockType.FACEBOOK, facebookShapeResIds);
 
-        return transformedImageItems;
+        return shapes;
     }
 
     /**
@@ -219,10 +219,10 @@ public class FOTGridShapeFactory extends GridShapeFactory<FOTGridShape> {
      */
     private void addShapes(final List<FOTGridShape> shapes, final UnlockType unlockType,
                            final List<FOTShapeResource> imageResourceList) {
-        for (FOTShapeResource resInt : imageResourceList) {
+        for (FOTShapeResource shapeResource : imageResourceList) {
             // Each shape receives the table's FOTShapeResource instance itself; no new resource
             // object is created here.
-            shapes.add(new FOTGridShape(unlockType, resInt));
+            shapes.add(new FOTGridShape(unlockType, shapeResource));
         }
     }
 
