@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.SeekBar;
@@ -56,6 +57,7 @@ public class EffectPageTest {
     @Test
     public void showsLargerPhotoWithShape() {
         FOTImageEffectActivity page = open();
+        assertTrue(page.findViewById(R.id.layout).getBackground() instanceof BitmapDrawable);
         Bitmap shown = shown(page);
         assertEquals(320, shown.getWidth());
         assertEquals(240, shown.getHeight());
